@@ -1,0 +1,5 @@
+package com.talretix.smartcalculator;
+
+public interface DirectoryCallback {
+    public void onFolderSelected( String path );
+}

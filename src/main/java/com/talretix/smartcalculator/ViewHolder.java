@@ -1,0 +1,9 @@
+package com.talretix.smartcalculator;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class ViewHolder {
+    TextView label;
+    ImageView icon;
+}
