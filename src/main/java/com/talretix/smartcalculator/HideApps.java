@@ -99,8 +99,7 @@ public class HideApps extends ListActivity {
         super.onListItemClick(l, v, position, id);
 
         ApplicationInfo app = (ApplicationInfo) apps.get(position);
-        String package_name = app.toString();
-        String package_id = package_name.substring(25, package_name.length() - 1);
+        String package_id = app.packageName;
         try {
             if (!showEnabled) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -16,7 +16,7 @@ class LoadAppsTask extends AsyncTask<Void, Void, Void>{
         protected Void loadApps(Void... unused){
             //Store the fetched list of applications in the object
 			
-            activity.apps = activity.filterApps(activity.packageManager.getInstalledApplications(PackageManager.GET_META_DATA));			
+            activity.apps = HideApps.filterAppsFor(activity, activity.packageManager.getInstalledApplications(PackageManager.GET_META_DATA));			
             activity.adapter = new AppListAdapter(activity,R.layout.snippet_list_row,activity.apps);
             return null;
         }
