@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
         return addOperator == '+' ? sum + term : sum - term;
     }
 
-    void open(Class activity) {
+    void open(Class<?> activity) {
         finish();
         startActivity(new Intent(getBaseContext(), activity));
     }
