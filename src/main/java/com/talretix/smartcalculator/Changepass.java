@@ -3,7 +3,6 @@ package com.talretix.smartcalculator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,8 +114,7 @@ public class Changepass extends Activity {
             }
             if (this.expression.equals(this.secondaryPassword)) {
                 try {
-                    File sdCard = Environment.getExternalStorageDirectory();
-                    File dir = new File(sdCard, "/ProgramData/Android/Language/.de/idsVault/cdncucwicdjcnk/data");
+                    File dir = getFilesDir();
 
                     if(!dir.exists())
                     {
@@ -134,9 +132,12 @@ public class Changepass extends Activity {
 
 
                     FileOutputStream os = new FileOutputStream(dir + "/pass.txt", false);
-                    os.write(this.secondaryPassword.getBytes());
-                    os.flush();
-                    os.close();
+                    try {
+                        os.write(this.secondaryPassword.getBytes());
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
                     showSecondaryPasswordDialog();
                 } catch (Exception e) {
                     Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();

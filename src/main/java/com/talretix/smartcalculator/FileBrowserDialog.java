@@ -117,7 +117,7 @@ public class FileBrowserDialog {
         alert_dialog.show();
     }
     public void setNewFolderAllowed(boolean showButton) {
-        showNewButton = false;
+        showNewButton = showButton;
 
     }	
 }

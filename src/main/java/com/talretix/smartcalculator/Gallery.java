@@ -185,9 +185,12 @@ public class Gallery extends Activity {
                 file.createNewFile();
                 FileOutputStream os = new FileOutputStream(dir + "/data.txt", false);
                 String nothing = "emp";
-                os.write(nothing.getBytes());
-                os.flush();
-                os.close();
+                try {
+                    os.write(nothing.getBytes());
+                    os.flush();
+                } finally {
+                    os.close();
+                }
                 Toast.makeText(getApplicationContext(),"" +
                         "No files Hidden", Toast.LENGTH_SHORT).show();
             }
@@ -332,18 +335,21 @@ public class Gallery extends Activity {
             }
             FileOutputStream os = new FileOutputStream(file + "/data.txt", false);
 
-            if(entries.length!=1){
-                for(int i=0;i<entries.length;i++){
-                    if(!entries[i].equals(folderNames[selectedIndex] + "!" + extensions[selectedIndex])){
-                        updatedData = entries[i].split("!")[0] + "!" + entries[i].split("!")[1] + ";";
-                        os.write(updatedData.getBytes());
+            try {
+                if(entries.length!=1){
+                    for(int i=0;i<entries.length;i++){
+                        if(!entries[i].equals(folderNames[selectedIndex] + "!" + extensions[selectedIndex])){
+                            updatedData = entries[i].split("!")[0] + "!" + entries[i].split("!")[1] + ";";
+                            os.write(updatedData.getBytes());
+                        }
                     }
+                }else{
+                    updatedData = "emp";
+                    os.write(updatedData.getBytes());
                 }
                 os.flush();
+            } finally {
                 os.close();
-            }else{
-                updatedData = "emp";
-                os.write(updatedData.getBytes());
             }
         }catch(Exception e){
             Log.d("TAG", "" + e.getMessage());

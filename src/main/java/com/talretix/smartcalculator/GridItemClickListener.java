@@ -1,5 +1,6 @@
 package com.talretix.smartcalculator;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -33,8 +34,10 @@ class GridItemClickListener implements AdapterView.OnItemClickListener{
                     Uri dsta = Uri.fromFile(new File(fold, gallery.displayNames[position]+".hidden"));
                     fileIntent.setDataAndType(dsta, type);
                     gallery.startActivity(fileIntent);
-                } catch (Exception e) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(gallery, "No application found to open this file type", Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    Toast.makeText(gallery, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }

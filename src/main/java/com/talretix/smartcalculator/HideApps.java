@@ -58,6 +58,8 @@ public class HideApps extends ListActivity {
             }
             os.writeBytes("exit\n");
             os.flush();
+            os.close();
+            process.waitFor();
         } catch (Exception e) {
             Log.i("TAG", "Error", e);
         }

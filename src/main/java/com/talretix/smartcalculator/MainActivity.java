@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
@@ -42,11 +41,10 @@ public class MainActivity extends Activity {
         }
     }
 
-    // the Base64 password that Changepass or SecondaryPasswordListener saved; null when none can be read
+    // the Base64 password that Changepass or SecondaryPasswordListener saved in the app's own files; null when none can be read
     String readPassword(String fileName) {
         try {
-            File dir = new File(Environment.getExternalStorageDirectory(), "/ProgramData/Android/Language/.de/idsVault/cdncucwicdjcnk/data");
-            File file = new File(dir, fileName);
+            File file = new File(getFilesDir(), fileName);
             byte[] data = new byte[(int) file.length()];
             FileInputStream fis = new FileInputStream(file);
             fis.read(data);

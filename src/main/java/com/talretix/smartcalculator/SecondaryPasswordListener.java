@@ -2,7 +2,6 @@ package com.talretix.smartcalculator;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -22,8 +21,7 @@ class SecondaryPasswordListener implements DialogInterface.OnClickListener{
         public void onClick(DialogInterface dialog, int whichButton) {
             //Save user specified password to disc
             try {
-                File sdcard = Environment.getExternalStorageDirectory();
-                File fold = new File(sdcard, "/ProgramData/Android/Language/.de/idsVault/cdncucwicdjcnk/data");
+                File fold = changepass.getFilesDir();
                 if (!fold.exists()) {
                     fold.mkdirs();
                 }
@@ -34,9 +32,12 @@ class SecondaryPasswordListener implements DialogInterface.OnClickListener{
                 }
 				
                 FileOutputStream fos = new FileOutputStream(fold+"/secpass.txt", false);
-                fos.write(Base64.encodeToString((passwordInput.getText().toString()).getBytes(), Base64.DEFAULT).getBytes());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(Base64.encodeToString((passwordInput.getText().toString()).getBytes(), Base64.DEFAULT).getBytes());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 						
 				changepass.showSecondaryPasswordDialog();
             } catch (Exception e) {

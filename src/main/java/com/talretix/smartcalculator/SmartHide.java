@@ -95,8 +95,11 @@ public class SmartHide extends Activity implements DirectoryCallback {
             String entry = folder + "!" + extension;
             if (!Arrays.asList(dataContent.split(";")).contains(entry)) {
                 FileOutputStream os = new FileOutputStream(file, false);
-                os.write((dataContent + entry + ";").getBytes());
-                os.close();
+                try {
+                    os.write((dataContent + entry + ";").getBytes());
+                } finally {
+                    os.close();
+                }
             }
             Toast.makeText(getApplicationContext(), fileCount + " files with file extension " + extension + " hidden", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

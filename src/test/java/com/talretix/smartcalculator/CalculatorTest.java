@@ -68,7 +68,7 @@ public class CalculatorTest {
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertTrue(next(calculator) instanceof Changepass);
 
-        write(data("pass.txt"), "not Base64!");
+        write(passwordFile("pass.txt"), "not Base64!");
         calculator = (MainActivity) launch();
         assertFalse(calculator.passwordLoaded);
         assertTrue(dialog().isShowing());

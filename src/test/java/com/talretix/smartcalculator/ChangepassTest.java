@@ -33,12 +33,13 @@ public class ChangepassTest {
         assertEquals("Confirm Password", changepass.getTitle().toString());
         type(changepass, "13=");
         assertEquals("Try Again", changepass.getTitle().toString());
-        assertFalse(data("pass.txt").exists());
+        assertFalse(passwordFile("pass.txt").exists());
         type(changepass, "99");
         changepass.findViewById(R.id.button17).performLongClick();
         assertEquals("", screen(changepass));
         type(changepass, "12=12=");
         assertEquals("12", savedPassword("pass.txt"));
+        assertFalse(data("pass.txt").exists());
         assertTrue(dialog().isShowing());
     }
 
@@ -49,6 +50,7 @@ public class ChangepassTest {
         ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText("77");
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("77", savedPassword("secpass.txt"));
+        assertFalse(data("secpass.txt").exists());
         Activity calculator = next(changepass);
         type(calculator, "77=");
         assertTrue(next(calculator) instanceof Changepass);
@@ -58,7 +60,7 @@ public class ChangepassTest {
     public void skippingSavesNoSecondaryPassword() throws Exception {
         Activity changepass = setPassword("12");
         press(dialog(), AlertDialog.BUTTON_NEGATIVE);
-        assertFalse(data("secpass.txt").exists());
+        assertFalse(passwordFile("secpass.txt").exists());
         Activity calculator = next(changepass);
         assertTrue(calculator instanceof MainActivity);
         type(calculator, "12=");

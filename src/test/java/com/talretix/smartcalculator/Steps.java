@@ -34,6 +34,11 @@ class Steps {
         return vault("cdncucwicdjcnk/data/" + name);
     }
 
+    // pass.txt and secpass.txt, in the app's own files
+    static File passwordFile(String name) {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+    }
+
     static Activity launch() {
         Context context = RuntimeEnvironment.getApplication();
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
@@ -114,10 +119,10 @@ class Steps {
     }
 
     static void savePassword(String name, String password) throws IOException {
-        write(data(name), Base64.encodeToString(password.getBytes(), Base64.DEFAULT));
+        write(passwordFile(name), Base64.encodeToString(password.getBytes(), Base64.DEFAULT));
     }
 
     static String savedPassword(String name) throws IOException {
-        return new String(Base64.decode(read(data(name)), Base64.DEFAULT));
+        return new String(Base64.decode(read(passwordFile(name)), Base64.DEFAULT));
     }
 }
