@@ -16,8 +16,8 @@ import android.view.MenuItem;
 import android.widget.GridView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -370,7 +370,7 @@ public class Gallery extends Activity {
         setContentView(R.layout.activity_gallery);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(new d_2().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         readDataFile();
 

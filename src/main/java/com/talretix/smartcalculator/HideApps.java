@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 
 import java.io.DataOutputStream;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class HideApps extends ListActivity {
         setContentView(R.layout.activity_hide_apps);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(new d_2().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         Bundle bundle = getIntent().getExtras();
         showEnabled=bundle.getBoolean("showenabled");
