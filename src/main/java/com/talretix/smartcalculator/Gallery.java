@@ -38,7 +38,7 @@ public class Gallery extends Activity {
     String[] folderNames;
     boolean pending = false;
 
-    String[] folders;
+    String[] hiddenExtensions;
     String[] extensions;
 
     private GridView gridView;
@@ -64,15 +64,14 @@ public class Gallery extends Activity {
             scale = Math.round((float) srcHeight / (float) dstHeight);
         }
 
-        int dst2 = srcWidth / scale;
-        if (dst2 > dstWidth) {
+        int scaledWidth = srcWidth / scale;
+        if (scaledWidth > dstWidth) {
             scale = Math.round((float) srcWidth / (float) dstWidth);
         }
 
         options.inSampleSize = scale;
         options.inJustDecodeBounds = false;
-        Bitmap sampledSrcBitmap = BitmapFactory.decodeFile(pathName, options);
-        return sampledSrcBitmap;
+        return BitmapFactory.decodeFile(pathName, options);
     }
 
 
@@ -87,15 +86,15 @@ public class Gallery extends Activity {
     }
 
 
-    public  void showExtensionsDialog(int folderIndex){
+    public  void showExtensionsDialog(int extensionIndex){
         entries = dataContent.split(";");
-        String[] allEntries = new String[entries.length];
+        String[] allFolderNames = new String[entries.length];
         String[] allExtensions = new String[entries.length];
         int extensionsCount = 0;
         for(int a=0;a<entries.length;a++){
             entryParts = entries[a].split("!");
-            if(entryParts[1].equals(folders[folderIndex])){
-                allEntries[extensionsCount] = entryParts[0];
+            if(entryParts[1].equals(hiddenExtensions[extensionIndex])){
+                allFolderNames[extensionsCount] = entryParts[0];
                 allExtensions[extensionsCount] = entryParts[1];
                 extensionsCount++;
             }
@@ -103,7 +102,7 @@ public class Gallery extends Activity {
         folderNames = new String[extensionsCount];
         extensions = new String[extensionsCount];
         for(int b=0;b<extensionsCount;b++){
-            folderNames[b] = allEntries[b];
+            folderNames[b] = allFolderNames[b];
             extensions[b] = allExtensions[b];
         }
         entries = new String[extensionsCount];
@@ -120,17 +119,17 @@ public class Gallery extends Activity {
 
     public void loadFilesInFolder(){
         File sdCard = Environment.getExternalStorageDirectory();
-        File pfile1 = new File(sdCard, "/ProgramData/Android/Language/.de/idsVault/" + folderNames[selectedIndex] + "/" + extensions[selectedIndex]);
+        File vault = new File(sdCard, "/ProgramData/Android/Language/.de/idsVault/" + folderNames[selectedIndex] + "/" + extensions[selectedIndex]);
 
-        File dir1 = new File(sdCard, folderNames[selectedIndex]);
-        if(!dir1.exists() || !dir1.isDirectory())
+        File folder = new File(sdCard, folderNames[selectedIndex]);
+        if(!folder.exists() || !folder.isDirectory())
         {
-            dir1.mkdirs();
+            folder.mkdirs();
         }
 
-        File[] files = pfile1.listFiles();
-        displayNames = new String[pfile1.listFiles().length];
-        thumbnails = new Bitmap[pfile1.listFiles().length];
+        File[] files = vault.listFiles();
+        displayNames = new String[vault.listFiles().length];
+        thumbnails = new Bitmap[vault.listFiles().length];
         gridItems = new ArrayList();
         refreshGrid();
 
@@ -139,7 +138,7 @@ public class Gallery extends Activity {
             if(files[i].isFile()){
                 String fileName = files[i].getName();
                 fileCount++;
-                File f = new File(pfile1, fileName);
+                File f = new File(vault, fileName);
                 String fName = "";
                 if(fileName.contains(".hidden")){
                     fName = fileName.substring(0, fileName.lastIndexOf(".hidden"));
@@ -148,17 +147,17 @@ public class Gallery extends Activity {
                     fName = new String(data);
                 }
 
-                Bitmap sourceDrawable = null;
+                Bitmap thumbnail = null;
 
                 try{
-                    sourceDrawable = decodeScaledBitmap(f.getAbsolutePath(), 50, 50);
-                    if(sourceDrawable == null){
-                        sourceDrawable = BitmapFactory.decodeResource(getResources(), R.drawable.no_preview);
-                        sourceDrawable = ThumbnailUtils.extractThumbnail(sourceDrawable, 50, 50);
+                    thumbnail = decodeScaledBitmap(f.getAbsolutePath(), 50, 50);
+                    if(thumbnail == null){
+                        thumbnail = BitmapFactory.decodeResource(getResources(), R.drawable.no_preview);
+                        thumbnail = ThumbnailUtils.extractThumbnail(thumbnail, 50, 50);
                     }
 
                     displayNames[i] = fName;
-                    thumbnails[i] = sourceDrawable;
+                    thumbnails[i] = thumbnail;
                     gridItems.add(new GridItem(thumbnails[i], displayNames[i]));
                     gridAdapter.notifyDataSetChanged();
                     refreshGrid();
@@ -229,15 +228,15 @@ public class Gallery extends Activity {
 
     public void loadFolders(){
         readIndexFile();
-        collectFolderNames();
+        collectHiddenExtensions();
 
-        Bitmap sourceDrawable  = BitmapFactory.decodeResource(this.getResources(), R.drawable.folder_icon);
-        displayNames = new String[folders.length];
-        thumbnails = new Bitmap[folders.length];
+        Bitmap folderIcon  = BitmapFactory.decodeResource(this.getResources(), R.drawable.folder_icon);
+        displayNames = new String[hiddenExtensions.length];
+        thumbnails = new Bitmap[hiddenExtensions.length];
         gridItems = new ArrayList();
-        for(int k=0;k < folders.length;k++){
-            displayNames[k] = folders[k];
-            thumbnails[k] = sourceDrawable;
+        for(int k=0;k < hiddenExtensions.length;k++){
+            displayNames[k] = hiddenExtensions[k];
+            thumbnails[k] = folderIcon;
             gridItems.add(new GridItem(thumbnails[k], displayNames[k]));
         }
 
@@ -261,27 +260,27 @@ public class Gallery extends Activity {
         }
     }
 
-    // collects the distinct second parts of the "first!second" entries
-    public void collectFolderNames(){
+    // collects the distinct extensions of the "folder!extension" entries
+    public void collectHiddenExtensions(){
 
         entries = dataContent.split(";");
 
-        String[] allFolders = new String[entries.length];
-        int allFoldersCount = 0;
+        String[] allExtensions = new String[entries.length];
+        int allExtensionsCount = 0;
         for(int a = 0; a<entries.length; a++){
-            for(int b = 0; b<=allFoldersCount; b++){
-                if(entries[a].split("!")[1].equals(allFolders[b])){
+            for(int b = 0; b<=allExtensionsCount; b++){
+                if(entries[a].split("!")[1].equals(allExtensions[b])){
                     b = 1000;
-                }else if(b == allFoldersCount){
-                    allFolders[allFoldersCount] = entries[a].split("!")[1];
-                    allFoldersCount++;
+                }else if(b == allExtensionsCount){
+                    allExtensions[allExtensionsCount] = entries[a].split("!")[1];
+                    allExtensionsCount++;
                     b = 1000;
                 }
             }
         }
-        folders = new String[allFoldersCount];
-        for(int c=0; c<allFoldersCount; c++){
-            folders[c] = allFolders[c];
+        hiddenExtensions = new String[allExtensionsCount];
+        for(int c=0; c<allExtensionsCount; c++){
+            hiddenExtensions[c] = allExtensions[c];
         }
 
     }
@@ -289,15 +288,15 @@ public class Gallery extends Activity {
     public void unhideFolderFiles(){
         fileCount = 0;
         File sdCard = Environment.getExternalStorageDirectory();
-        File pfile = new File(sdCard, "/ProgramData/Android/Language/.de/idsVault/" + folderNames[selectedIndex] + "/" + extensions[selectedIndex]);
+        File vault = new File(sdCard, "/ProgramData/Android/Language/.de/idsVault/" + folderNames[selectedIndex] + "/" + extensions[selectedIndex]);
 
-        File dir1 = new File(sdCard, folderNames[selectedIndex]);
-        if(!dir1.exists() || !dir1.isDirectory())
+        File folder = new File(sdCard, folderNames[selectedIndex]);
+        if(!folder.exists() || !folder.isDirectory())
         {
-            dir1.mkdirs();
+            folder.mkdirs();
         }
 
-        File[] files = pfile.listFiles();
+        File[] files = vault.listFiles();
 
         for (int i = 0; i < files.length; i++)
         {
@@ -311,15 +310,14 @@ public class Gallery extends Activity {
                     fName = fileName.substring(0, fileName.lastIndexOf(".hidden"));
                 }else{
                     byte[] data = Base64.decode(fileName, Base64.DEFAULT);
-                    String text = new String(data);
-                    fName = text;
+                    fName = new String(data);
                 }
-                files[i].renameTo(new File(dir1, fName));
+                files[i].renameTo(new File(folder, fName));
 
-                File file = new File(dir1, fName);
-                Uri u = Uri.fromFile(file);
-                Intent inte = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, u);
-                sendBroadcast(inte);
+                File file = new File(folder, fName);
+                Uri uri = Uri.fromFile(file);
+                Intent scanIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                sendBroadcast(scanIntent);
             }
         }
     }
