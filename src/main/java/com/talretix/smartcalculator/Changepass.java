@@ -19,7 +19,7 @@ public class Changepass extends Activity {
     boolean isFirstEntry = true;
     String lastOperator;
     boolean operatorPending = false;
-    String secondaryPassword;
+    String newPassword;
 
     public void add(View view) {
         if (this.expression.length() > 0) {
@@ -105,14 +105,14 @@ public class Changepass extends Activity {
         if (!this.expression.equals("")) {
             if (this.isFirstEntry) {
                 this.isFirstEntry = false;
-                this.secondaryPassword = this.expression;
+                this.newPassword = this.expression;
                 this.expression = "";
                 this.operatorPending = false;
                 updateScreen();
                 setTitle("Confirm Password");
                 return;
             }
-            if (this.expression.equals(this.secondaryPassword)) {
+            if (this.expression.equals(this.newPassword)) {
                 try {
                     File dir = getFilesDir();
 
@@ -127,13 +127,13 @@ public class Changepass extends Activity {
                         file.createNewFile();
                     }
 
-                    byte [] data = this.secondaryPassword.getBytes();
-                    this.secondaryPassword = Base64.encodeToString(data, Base64.DEFAULT);
+                    byte [] data = this.newPassword.getBytes();
+                    this.newPassword = Base64.encodeToString(data, Base64.DEFAULT);
 
 
                     FileOutputStream os = new FileOutputStream(dir + "/pass.txt", false);
                     try {
-                        os.write(this.secondaryPassword.getBytes());
+                        os.write(this.newPassword.getBytes());
                         os.flush();
                     } finally {
                         os.close();

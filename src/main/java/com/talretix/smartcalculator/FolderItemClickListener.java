@@ -10,9 +10,9 @@ class FolderItemClickListener implements DialogInterface.OnClickListener {
             browser = owner;
         }
         public void onClick(DialogInterface dialog, int item) {
-            AlertDialog folder = (AlertDialog)dialog;
-            ListView lw = folder.getListView();
-            Object newDir = lw.getAdapter().getItem(item);
+            AlertDialog folderDialog = (AlertDialog)dialog;
+            ListView listView = folderDialog.getListView();
+            Object newDir = listView.getAdapter().getItem(item);
             browser.currentPath = browser.currentPath + "/" + newDir;
             browser.refresh();
         }

@@ -31,8 +31,8 @@ class GridItemClickListener implements AdapterView.OnItemClickListener{
                     MimeTypeMap mime = MimeTypeMap.getSingleton();
                     String ext = file.getName().substring(file.getName().lastIndexOf(".") + 1);
                     String type = mime.getMimeTypeFromExtension(ext);
-                    Uri dsta = Uri.fromFile(new File(fold, gallery.displayNames[position]+".hidden"));
-                    fileIntent.setDataAndType(dsta, type);
+                    Uri hiddenUri = Uri.fromFile(new File(fold, gallery.displayNames[position]+".hidden"));
+                    fileIntent.setDataAndType(hiddenUri, type);
                     gallery.startActivity(fileIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(gallery, "No application found to open this file type", Toast.LENGTH_LONG).show();

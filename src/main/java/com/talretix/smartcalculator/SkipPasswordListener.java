@@ -12,8 +12,8 @@ class SkipPasswordListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int whichButton) {
             changepass.finish();
 		
-            Intent skPass1 = new Intent(changepass.getBaseContext(), MainActivity.class);
-            changepass.startActivity(skPass1);
+            Intent mainIntent = new Intent(changepass.getBaseContext(), MainActivity.class);
+            changepass.startActivity(mainIntent);
             dialog.cancel();
         }
     }
